@@ -49,7 +49,7 @@ public class MultipleChoiceEng extends Activity implements View.OnClickListener 
     TextView hindiSentence;
     /**
      * Game words in the order DBHelper returns them; position indexes into this list, starts at
-     * the int default of 0 and only ever increases in this activity.
+     * the int default of 0 and only increases, up to the last index, in this activity.
      */
     List<WModel> allList;
     /**
@@ -96,8 +96,7 @@ public class MultipleChoiceEng extends Activity implements View.OnClickListener 
         sessionManager.setLife(life);
         totalLife.setText(life + "");
         rand = new Random();
-        // An empty list offers the reset dialog. AlertDialog.show does not block, so onCreate
-        // carries on and still reaches setQuestionView.
+        // An empty list offers the reset dialog, and no question is built below.
         if (allList.size() < 1) {
             resetOption();
         }
@@ -114,7 +113,7 @@ public class MultipleChoiceEng extends Activity implements View.OnClickListener 
             }
         });
         // Builds the first question at position 0.
-        setQuestionView();
+        if (allList.size() > 0) setQuestionView();
     }
 
     /**
@@ -276,13 +275,14 @@ public class MultipleChoiceEng extends Activity implements View.OnClickListener 
                 dbHelper.updateGame(allList.get(position).getId(), "1");
                 break;
             // Next adds one life (for example, stored 3 becomes 4), moves position forward by one
-            // and builds the following question.
+            // and builds the following question; at the last word it stays there, and the reset
+            // dialog is offered again.
             case R.id.next:
                 life = sessionManager.getLife()+1;
                 sessionManager.setLife(life);
                 life = sessionManager.getLife();
                 totalLife.setText(life + "");
-                position = position + 1;
+                if (position + 1 < allList.size()) position = position + 1;
                 setQuestionView();
                 break;
             // The play id is matched but does nothing.

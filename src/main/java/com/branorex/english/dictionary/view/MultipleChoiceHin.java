@@ -51,7 +51,7 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
     TextView hindiSentence;
     /**
      * Words from getAllWordForGameHindi; position indexes into this list, begins at 0 and only
-     * increases while this activity lives.
+     * increases, up to the last index, while this activity lives.
      */
     List<WModel> allList;
     /**
@@ -97,8 +97,7 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
         sessionManager.setLife(life);
         totalLife.setText(life + "");
         rand = new Random();
-        // With no words, the reset dialog is offered. show does not block, so setQuestionView is
-        // still called below.
+        // With no words, the reset dialog is offered and no question is built below.
         if (allList.size() < 1) {
             resetOption();
         }
@@ -115,7 +114,7 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
             }
         });
         // Shows the first question, at position 0.
-        setQuestionView();
+        if (allList.size() > 0) setQuestionView();
     }
 
     /**
@@ -284,13 +283,13 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
                 dbHelper.updateGame(allList.get(position).getId(), "1");
                 break;
             // Grants one life (stored -2 becomes -1), advances position and builds the next
-            // question.
+            // question; at the last word position stays and the reset dialog shows again.
             case R.id.next:
                 life = sessionManager.getLife()+1;
                 sessionManager.setLife(life);
                 life = sessionManager.getLife();
                 totalLife.setText(life + "");
-                position = position + 1;
+                if (position + 1 < allList.size()) position = position + 1;
                 setQuestionView();
                 break;
             // The play id is matched and ignored.
