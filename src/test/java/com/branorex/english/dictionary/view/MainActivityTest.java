@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -75,7 +76,7 @@ public class MainActivityTest extends AppTestCase {
     public void gameScreenShowsTheQuizLayout() {
         GameMultipleChoice game = Robolectric.buildActivity(GameMultipleChoice.class).setup().get();
         for (int id : new int[]{R.id.hindiSentence, R.id.option1, R.id.option4, R.id.next, R.id.totalLife}) {
-            assertEquals(true, game.findViewById(id) != null);
+            assertNotNull(game.findViewById(id));
         }
     }
 }
