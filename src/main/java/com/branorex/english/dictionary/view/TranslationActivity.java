@@ -236,6 +236,8 @@ public class TranslationActivity extends AppCompatActivity {
                 // re-translates this word.
                 flag = true;
                 String selectedItem = (String) parent.getItemAtPosition(position);
+                // The box takes the picked word, which a later swap looks up again.
+                searchBox.setText(selectedItem);
                 performSearch(selectedItem);
 
                 ScrollView scrollContent2 = ((ScrollView) findViewById(R.id.scrollContent));

@@ -87,6 +87,11 @@ public class TranslationActivityTest extends AppTestCase {
         assertEquals("katze", text(a, R.id.tvTranslateTo));
         assertEquals(List.of("# Noun", "cat"), rows(((ListView) a.findViewById(R.id.lvMainWords)).getAdapter()));
         assertEquals(View.INVISIBLE, list.getVisibility());
+
+        // A swap after a pick looks the picked word up again.
+        a.findViewById(R.id.btnMainSwap).performClick();
+        assertEquals("katze", text(a, R.id.tvTranslateTo));
+        assertEquals(2, DBHelper.initDBHelper(context).getHistoryList("name").get(1).getCOUNT());
     }
 
     @Test
