@@ -48,9 +48,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SPHelp.initMe(MainActivity.this).toggleLanguage();
-                CharSequence temp = mainLang.getText();
-                mainLang.setText(mainLang2.getText());
-                mainLang2.setText(temp);
+                showLanguage();
             }
         };
         findViewById(R.id.btnMainSwap).setOnClickListener(swap);
@@ -100,8 +98,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The labels follow the stored language, which other screens may have toggled; id 1 puts
-        // lang1 first, as in TranslationActivity.
+        // Other screens may have toggled the stored language.
+        showLanguage();
+    }
+
+    /**
+     * The labels follow the stored language; id 1 puts lang1 first, as in TranslationActivity.
+     */
+    private void showLanguage() {
         boolean english = SPHelp.initMe(getApplicationContext()).getLangId() == 1;
         mainLang.setText(english ? R.string.lang1 : R.string.lang2);
         mainLang2.setText(english ? R.string.lang2 : R.string.lang1);
