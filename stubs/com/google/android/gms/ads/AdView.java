@@ -1,13 +1,13 @@
 /*
- * Stand-in for the ad service's banner: an empty view that loads no ad.
+ * Stand-in for the ad service's banner: an empty container that loads no ad, so it wraps to nothing.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

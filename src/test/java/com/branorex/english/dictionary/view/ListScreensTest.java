@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,14 +39,15 @@ public class ListScreensTest extends AppTestCase {
         return a;
     }
 
-    /** What each row shows: its first text, then its second. */
+    /** What each row shows, as the screen's own window lays it out and scrolls to it: its first text, then its second. */
     private static List<String> rows(Activity a) {
+        idle();
         RecyclerView list = a.findViewById(R.id.lvHistory);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        assertTrue(list.getHeight() > 0);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             ViewGroup row = (ViewGroup) holder.itemView;
             rows.add(((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText());

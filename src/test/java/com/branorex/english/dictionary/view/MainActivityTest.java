@@ -1,6 +1,7 @@
 package com.branorex.english.dictionary.view;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -61,6 +63,8 @@ public class MainActivityTest extends AppTestCase {
                 R.id.btnQuizEng, R.id.btnQuizHin};
         Class<?>[] screens = {Translate.class, HistoryActivity.class, PhrasalActivity.class,
                 OnewordActivity.class, MultipleChoiceEng.class, MultipleChoiceHin.class};
+        idle();
+        assertTrue(main.findViewById(R.id.btnTranslate).getGlobalVisibleRect(new Rect()));
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());

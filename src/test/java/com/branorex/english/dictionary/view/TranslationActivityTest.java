@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TranslationActivityTest extends AppTestCase {
@@ -61,6 +63,8 @@ public class TranslationActivityTest extends AppTestCase {
         assertEquals("light", text(a, R.id.tvTranslateTo));
         assertEquals("[laɪt]", text(a, R.id.transcription));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout).getVisibility());
+        idle();
+        assertTrue(a.findViewById(R.id.lvMainWords).getGlobalVisibleRect(new Rect()));
         assertEquals(List.of("# Noun", "licht", "# Adjective", "leicht"),
                 rows(((ListView) a.findViewById(R.id.lvMainWords)).getAdapter()));
         assertEquals(List.of("# Noun", "haus", "gebäude"),
