@@ -38,6 +38,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.layout).setVisibility(View.GONE);
         findViewById(R.id.btnPaste).setVisibility(View.GONE);
         findViewById(R.id.btnClean).setVisibility(View.GONE);
+        findViewById(R.id.tvPasteClear).setVisibility(View.GONE);
         findViewById(R.id.microphone).setVisibility(View.GONE);
         mainLang = (TextView) findViewById(R.id.tvMainLang1);
         mainLang2 = (TextView) findViewById(R.id.tvMainLang2);
