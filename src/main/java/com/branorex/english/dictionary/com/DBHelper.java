@@ -357,6 +357,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            cursor.close();
         }
 
         return adapter;
@@ -645,15 +646,15 @@ public class DBHelper extends SQLiteOpenHelper {
             while (!cursor.isAfterLast()) {
                 WModel m = new WModel();
                 m.setId(cursor.getString(0));
-                Log.d("d1", cursor.getString(0));
+                Log.d("d1", String.valueOf(cursor.getString(0)));
                 m.setName(cursor.getString(1));
-                Log.d("d2", cursor.getString(1));
+                Log.d("d2", String.valueOf(cursor.getString(1)));
                 m.setLangId(cursor.getString(2));
-                Log.d("d3", cursor.getString(2));
+                Log.d("d3", String.valueOf(cursor.getString(2)));
                 m.setTranscription(cursor.getString(3));
-                Log.d("d4", cursor.getString(3));
+                Log.d("d4", String.valueOf(cursor.getString(3)));
                 m.setGame(cursor.getString(4));
-                Log.d("d5", cursor.getString(4));
+                Log.d("d5", String.valueOf(cursor.getString(4)));
                 // skip rows with any null column
                 if(cursor.getString(0) == null || cursor.getString(1) == null || cursor.getString(2) == null || cursor.getString(3) == null || cursor.getString(4) == null){
                     /*do nothing*/

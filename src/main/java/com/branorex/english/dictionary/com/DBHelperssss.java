@@ -55,11 +55,11 @@ public class DBHelperssss {
             // up as an Error, because nothing in the class can run without it.
             mDb.prepareDatabase();
             try {
-                // The handle this call returns is never kept; every query goes through the
+                // The handle this call returns is closed at once; every query goes through the
                 // helper's readable database assigned next.
                 SQLiteDatabase.openDatabase(
                         context.getFilesDir().getParentFile().getPath()
-                                + "/databases/" + Com.dbName() + ".db", null, 1);
+                                + "/databases/" + Com.dbName() + ".db", null, 1).close();
                 db = mDb.getReadableDatabase();
                 // Makes LIKE case sensitive, so the prefix searches below only match lowercase
                 // names, which is why callers lowercase the search text first.
@@ -337,6 +337,7 @@ public class DBHelperssss {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            cursor.close();
         }
         return listAdapter;
     }

@@ -32,6 +32,8 @@ public class Rush {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            bufferedReader.close();
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
             Log.i("netlog", e.toString());
         }

@@ -353,4 +353,14 @@ public class MultipleChoiceEng extends Activity implements View.OnClickListener 
         dbHelper.updateGame(allList.get(position).getId(), "1");
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            mpright.release();
+            mpwrong.release();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

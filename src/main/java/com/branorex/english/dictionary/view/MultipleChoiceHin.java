@@ -359,4 +359,14 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
         dbHelper.updateGame(allList.get(position).getId(), "1");
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            mpright.release();
+            mpwrong.release();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

@@ -150,10 +150,12 @@ public class SplashActivity extends Activity {
                 Log.e("dbcopy", "New database has been copied to device!");
 
             } catch (Exception e) {
-                // Any failure is only logged, and onPostExecute still opens MainActivity even if
-                // the file was not fully copied.
+                // Any failure is logged and a partly copied file is removed, so the next start
+                // copies it again; onPostExecute still opens MainActivity.
                 e.printStackTrace();
                 Log.e("dbcopy", "e.ge " + e.getMessage());
+                new File(getFilesDir().getParentFile().getPath()
+                        + "/databases/" + Com.dbName() + ".db").delete();
 
             }
 

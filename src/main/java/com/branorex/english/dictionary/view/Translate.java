@@ -539,8 +539,8 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
         @Override
         protected void onPostExecute(String r) {
 
-            // Any exception in parsing is swallowed, so nothing after the failing step runs,
-            // including setting the model and dismissing the dialog.
+            // Any exception in parsing is swallowed, so nothing after the failing step runs but
+            // dismissing the dialog.
             try {
                 wordModel = new WordModel();
                 // The reply is cut at each "null,null,3" marker, and every piece except the last
@@ -561,12 +561,13 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
                 }
                 result.setText(output);
                 recentMeaning = output;
+                recentWord = editText.getText().toString();
                 wordModel.setWord(recentWord);
                 wordModel.setMeaning(recentMeaning);
                 result.setMovementMethod(new ScrollingMovementMethod());
-                pDialog.dismiss();
             }catch (Exception e) {
             }
+            pDialog.dismiss();
 
         }
 
@@ -578,9 +579,10 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
         if (tts != null) {
             tts.stop();
             tts.shutdown();
-        } else if (tts != null) {
-            tts.stop();
-            tts.shutdown();
+        }
+        if (tts_result != null) {
+            tts_result.stop();
+            tts_result.shutdown();
         }
         super.onDestroy();
     }

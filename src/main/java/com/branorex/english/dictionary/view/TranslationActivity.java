@@ -168,10 +168,8 @@ public class TranslationActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this change, not the text length.
-                // Deleting one letter of "cat" gives count 0, which shows the paste button and
-                // empties the suggestions even though "ca" is still in the box.
-                if (count == 0) {
+                // An empty box shows the paste button and empties the suggestions.
+                if (s.length() == 0) {
                     pasteBtn.setVisibility(View.VISIBLE);
                     clearBtn.setVisibility(View.GONE);
                     if (adapter != null) {
@@ -362,7 +360,7 @@ public class TranslationActivity extends AppCompatActivity {
         } else {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             if (clipboard.hasPrimaryClip()) {
-                String pText = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+                String pText = clipboard.getPrimaryClip().getItemAt(0).coerceToText(this).toString();
                 searchBox.setText(pText);
             } else {
                 Toast.makeText(getApplicationContext(), "Nothing to Paste", Toast.LENGTH_SHORT).show();

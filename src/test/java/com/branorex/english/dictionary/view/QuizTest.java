@@ -141,6 +141,25 @@ public class QuizTest extends AppTestCase {
     }
 
     @Test
+    public void germanQuizAtTheLastWordAndWithNoWordsLeftOffersReset() {
+        DBHelper db = DBHelper.initDBHelper(context);
+        for (int id = 1; id <= 27; id++) db.updateGame(String.valueOf(id), "1");
+        MultipleChoiceHin quiz = Robolectric.buildActivity(MultipleChoiceHin.class).setup().get();
+        assertEquals("LEICHT", shown(quiz, R.id.hindiSentence));
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        option(quiz, "light", true).performClick();
+        quiz.findViewById(R.id.next).performClick();
+        assertEquals("LEICHT", shown(quiz, R.id.hindiSentence));
+        assertNotEquals(first, ShadowAlertDialog.getLatestAlertDialog());
+
+        db.updateGame("28", "1");
+        Robolectric.buildActivity(MultipleChoiceHin.class).setup();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void outOfLivesDialogCannotBeCancelledAndItsButtonGivesTwoLives() {
         new SessionManager(context).setLife(-10);
         MultipleChoiceEng quiz = Robolectric.buildActivity(MultipleChoiceEng.class).setup().get();

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Rect;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -117,6 +118,11 @@ public class TranslationActivityTest extends AppTestCase {
         a.findViewById(R.id.btnClean).performClick();
         assertEquals("", text(a, R.id.editTextMain));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnPaste).getVisibility());
+
+        // A link on the clipboard is pasted as its text.
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.org/buch")));
+        a.findViewById(R.id.btnPaste).performClick();
+        assertEquals("https://example.org/buch", text(a, R.id.editTextMain));
     }
 
     @Test
