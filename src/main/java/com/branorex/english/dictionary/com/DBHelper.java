@@ -582,7 +582,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns the name of the first word linked as a translation of the given word id, or null if
      * none is linked.
      */
-    public String getHindiUsingId(String wordId) {
+    public String getTranslationUsingId(String wordId) {
         String main = null;
         Cursor c1 = db.rawQuery("SELECT name FROM word a INNER JOIN translation b ON a.id=b.idTranslation WHERE b.idWord=? limit 1", new String[]{String.valueOf(wordId)});
         try {
@@ -605,7 +605,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Collects up to 10000 language-0 translation names that belong to other words. Names can
      * repeat when several words share a translation.
      */
-    public ArrayList<String> getOtherHindiWord(String wordId) {
+    public ArrayList<String> getOtherGermanWord(String wordId) {
         ArrayList<String> list = new ArrayList<>();
         Cursor c1 = db.rawQuery("SELECT name FROM word a INNER JOIN translation b ON a.id=b.idTranslation WHERE b.idWord!=? and langId =0 limit 10000", new String[]{String.valueOf(wordId)});
         try {
@@ -637,8 +637,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
 
-    /*HINDI*/
-    public List<WModel> getAllWordForGameHindi() {
+    /*GERMAN*/
+    public List<WModel> getAllWordForGameGerman() {
         List<WModel> list = new ArrayList<>();
         try {
             Cursor cursor = db.rawQuery("select * from word where langId = '0' and game = '0' limit 500", null);
@@ -674,7 +674,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Mirror of getOtherHindiWord for language 1: up to 10000 translation names of other words,
+     * Mirror of getOtherGermanWord for language 1: up to 10000 translation names of other words,
      * and duplicates are possible.
      */
     public ArrayList<String> getOtherEnglishWord(String wordId) {

@@ -37,7 +37,7 @@ import java.util.concurrent.ThreadLocalRandom;
 public class MultipleChoiceEng extends Activity implements View.OnClickListener {
     TextView suggestion1,suggestion2,suggestion3,suggestion4,next,totalLife;
     /**
-     * Words returned by getOtherHindiWord for the current question; the three distractors are
+     * Words returned by getOtherGermanWord for the current question; the three distractors are
      * picked from it by index in the range min..max.
      */
     ArrayList<String> suggestedWord;
@@ -141,8 +141,8 @@ public class MultipleChoiceEng extends Activity implements View.OnClickListener 
         String[] gameOptions = new String[4];
         suggestedWord = new ArrayList<>();
         // The distractor list and the answer are both looked up by the current word's id.
-        suggestedWord = dbHelper.getOtherHindiWord(allList.get(position).getId());
-        answer = dbHelper.getHindiUsingId(allList.get(position).getId());
+        suggestedWord = dbHelper.getOtherGermanWord(allList.get(position).getId());
+        answer = dbHelper.getTranslationUsingId(allList.get(position).getId());
         // rand.nextInt(max - min + 1) + min gives an index from 0 to size - 1. With five suggested
         // words, max is 4 and nextInt(5) returns 0..4.
         max = suggestedWord.size() - 1;

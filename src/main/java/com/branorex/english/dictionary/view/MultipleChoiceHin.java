@@ -1,10 +1,10 @@
 /*
- * Runs the same four-option quiz over a second word set: DBHelper's getAllWordForGameHindi
+ * Runs the same four-option quiz over a second word set: DBHelper's getAllWordForGameGerman
  * supplies the words, and getOtherEnglishWord supplies the distractor pool for each one. onCreate
  * prepares the views, sounds, life display and listeners, then calls setQuestionView to build the
  * question at the shared position index. onClick compares a tapped option with the answer field,
- * which comes from getHindiUsingId, and next moves position forward and rebuilds the view. Life is
- * persisted through SessionManager on every change, DialogStop appears past the negative
+ * which comes from getTranslationUsingId, and next moves position forward and rebuilds the view.
+ * Life is persisted through SessionManager on every change, DialogStop appears past the negative
  * threshold, and a reset dialog zeroes life and returns to MainActivity. Debug logging records
  * each question's id and options.
  */
@@ -44,13 +44,13 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
     ArrayList<String> suggestedWord;
     DBHelper dbHelper;
     /**
-     * Correct option text, taken from getHindiUsingId for the current word's id, and compared with
-     * each option ignoring case.
+     * Correct option text, taken from getTranslationUsingId for the current word's id, and compared
+     * with each option ignoring case.
      */
     String answer;
     TextView hindiSentence;
     /**
-     * Words from getAllWordForGameHindi; position indexes into this list, begins at 0 and only
+     * Words from getAllWordForGameGerman; position indexes into this list, begins at 0 and only
      * increases, up to the last index, while this activity lives.
      */
     List<WModel> allList;
@@ -91,7 +91,7 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
         sessionManager = new SessionManager(this);
         dbHelper = new DBHelper(this);
         // The word list has to be in place before setQuestionView indexes it at position.
-        allList = dbHelper.getAllWordForGameHindi();
+        allList = dbHelper.getAllWordForGameGerman();
         // Stored life is read, written back unchanged and displayed.
         life = sessionManager.getLife();
         sessionManager.setLife(life);
@@ -144,7 +144,7 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
         // Logs the current word's id under the tag quizdev before the lookups that use it.
         Log.d("quizdev",allList.get(position).getId());
         suggestedWord = dbHelper.getOtherEnglishWord(allList.get(position).getId());
-        answer = dbHelper.getHindiUsingId(allList.get(position).getId());
+        answer = dbHelper.getTranslationUsingId(allList.get(position).getId());
         // rand.nextInt(max - min + 1) + min picks an index from 0 to size - 1. A pool of 3 gives
         // max 2, so nextInt(3) returns 0, 1 or 2.
         max = suggestedWord.size() - 1;

@@ -191,10 +191,10 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
 
                 inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 // Direction comes from the stored language id at click time: 0 calls
-                // toHindiTranslation, anything else toEnglishTranslation. The labels set in
+                // toGermanTranslation, anything else toEnglishTranslation. The labels set in
                 // onCreate follow the same id.
                 if (SPHelp.initMe(getApplicationContext()).getLangId() == 0)
-                    toHindiTranslation();
+                    toGermanTranslation();
                 else
                     toEnglishTranslation();
             }
@@ -478,7 +478,7 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
                 try {
                     // The request URL is the decrypted session value followed by sl, tl and q
                     // parameters. The input is URL-encoded as UTF-8 so spaces and non-ASCII
-                    // letters survive. This method and toHindiTranslation differ only in which
+                    // letters survive. This method and toGermanTranslation differ only in which
                     // string resource goes to sl and which to tl.
                     new fetchData().execute(MCrypt.decrypt(sessionManager.getfirstencr_afen(), "DECRYPTION_KEY_PLACEHOLDER") + "sl="
                             + getString(R.string.primary) + "&tl=" + getString(R.string.secondary) + "&q="
@@ -494,7 +494,7 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
         }
     }
 
-    private void toHindiTranslation() {
+    private void toGermanTranslation() {
         hien = 2;
         if (editText.getText().toString().equals("")) {
             Toast.makeText(this, "Please write something", Toast.LENGTH_SHORT).show();
