@@ -88,11 +88,11 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Returns every word of one language, sorted by name. It returns an empty list on any error.
      */
-    public List<Word> getSearchSuggestionsByLangId(int LAND_ID) {
+    public List<Word> getSearchSuggestionsByLangId(int langId) {
         List<Word> list = new ArrayList<>();
 
         try {
-            Cursor cursor = db.rawQuery("SELECT id, name, langId, transcription from word where langId = " + LAND_ID + " order by name asc", null);
+            Cursor cursor = db.rawQuery("SELECT id, name, langId, transcription from word where langId = " + langId + " order by name asc", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Word w = new Word(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getString(3));
@@ -113,11 +113,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * matches "apple" and "apt". If the query fails with SQLiteException, the same search is
      * repeated without the transcription column.
      */
-    public List<Word> getSearchSuggestions(String word, int LAND_ID) {
+    public List<Word> getSearchSuggestions(String word, int langId) {
         String query = Com.normalizeWord(word);
         List<Word> list = new ArrayList<>();
         try {
-            Cursor cursor = db.rawQuery("SELECT id, name, langId, transcription from word where name LIKE ? AND langId = " + LAND_ID + " LIMIT 50", new String[]{query + "%"});
+            Cursor cursor = db.rawQuery("SELECT id, name, langId, transcription from word where name LIKE ? AND langId = " + langId + " LIMIT 50", new String[]{query + "%"});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Word w = new Word(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getString(3));
@@ -128,7 +128,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (SQLiteException e) {
             // older databases have no transcription column
-            list = getSearchSuggestionsWithoutTranscription(word, LAND_ID);
+            list = getSearchSuggestionsWithoutTranscription(word, langId);
         }
         return list;
     }
@@ -137,11 +137,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * Same prefix search as above, but with an empty transcription, for a word table that has no
      * transcription column.
      */
-    public List<Word> getSearchSuggestionsWithoutTranscription(String word, int LAND_ID) {
+    public List<Word> getSearchSuggestionsWithoutTranscription(String word, int langId) {
         word = Com.normalizeWord(word);
         List<Word> list = new ArrayList<>();
         try {
-            Cursor cursor = db.rawQuery("SELECT id, name, langId from word where name LIKE ? AND langId = " + LAND_ID + " LIMIT 50", new String[]{word + "%"});
+            Cursor cursor = db.rawQuery("SELECT id, name, langId from word where name LIKE ? AND langId = " + langId + " LIMIT 50", new String[]{word + "%"});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Word w = new Word(cursor.getInt(0), cursor.getString(1), cursor.getInt(2),"");
@@ -505,7 +505,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Reads the first two columns by position. The argument becomes the ORDER BY text, and an
      * empty string sorts by word_name.
      */
-    public List<Phrasal> getPhrsal(String query) {
+    public List<Phrasal> getPhrasal(String query) {
         if (query.isEmpty()) query = "word_name";
         List<Phrasal> list = new ArrayList<>();
         try {

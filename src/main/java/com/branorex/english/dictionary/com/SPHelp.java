@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
 public class SPHelp {
-    private static SPHelp inistance;
+    private static SPHelp instance;
     private Context mContext;
     private SharedPreferences sPrefs;
 
@@ -25,11 +25,11 @@ public class SPHelp {
      * most recently passed one.
      */
     public static SPHelp initMe(Context con) {
-        if (inistance == null) {
-            inistance = new SPHelp(con);
+        if (instance == null) {
+            instance = new SPHelp(con);
         } else
-            inistance.mContext = con;
-        return inistance;
+            instance.mContext = con;
+        return instance;
     }
 
     /**

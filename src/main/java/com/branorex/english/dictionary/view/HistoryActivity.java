@@ -42,7 +42,7 @@ public class HistoryActivity extends AppCompatActivity {
      * reload.
      */
     private ArrayList<HashMap<String, String>> lists;
-    private List<History> wcclist;
+    private List<History> histories;
     private ArrayAdapter<String> spinnerAdapter;
 
     @Override
@@ -104,20 +104,20 @@ public class HistoryActivity extends AppCompatActivity {
         // Clearing first stops rows from an earlier sort piling up in the shared list.
         lists.clear();
         try {
-            wcclist = DBHelper.initDBHelper(this).getHistoryList(order);
+            histories = DBHelper.initDBHelper(this).getHistoryList(order);
         } catch (NullPointerException nE) {
         }
-        for (History wcc : wcclist) {
+        for (History history : histories) {
             HashMap<String, String> map = new HashMap<String, String>();
 
 
             // Numeric fields are stored as strings because the adapter takes String-to-String
             // maps, with keys id, name, wordid, langid and count.
-            map.put("id", String.valueOf(wcc.getID()));
-            map.put("name", wcc.getNAME());
-            map.put("wordid", String.valueOf(wcc.getWORDID()));
-            map.put("langid", String.valueOf(wcc.getLANGID()));
-            map.put("count", String.valueOf(wcc.getCOUNT()));
+            map.put("id", String.valueOf(history.getID()));
+            map.put("name", history.getNAME());
+            map.put("wordid", String.valueOf(history.getWORDID()));
+            map.put("langid", String.valueOf(history.getLANGID()));
+            map.put("count", String.valueOf(history.getCOUNT()));
             lists.add(map);
         }
         adapter = new HistoryAdapter(this, lists);

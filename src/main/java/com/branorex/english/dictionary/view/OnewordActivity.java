@@ -43,7 +43,7 @@ public class OnewordActivity extends AppCompatActivity {
      */
     private ArrayList<HashMap<String, String>> lists;
     private ArrayAdapter<String> spinnerAdapter;
-    private List<OneWords> wcclist;
+    private List<OneWords> oneWords;
     OneWordsAdapter adapter;
     Spinner spHistorySort;
 
@@ -115,19 +115,19 @@ public class OnewordActivity extends AppCompatActivity {
         // Clearing first keeps repeated loads from piling duplicate rows into the shared list.
         lists.clear();
         try {
-            // If this throws a NullPointerException, wcclist keeps its previous value.
-            wcclist = DBHelper.initDBHelper(this).getOneWords(orderby);
+            // If this throws a NullPointerException, oneWords keeps its previous value.
+            oneWords = DBHelper.initDBHelper(this).getOneWords(orderby);
         } catch (NullPointerException e) {
 
         }
 
-        for (OneWords wccs : wcclist) {
+        for (OneWords oneWord : oneWords) {
 
             HashMap<String, String> data = new HashMap<String, String>();
-            data.put("words_Name_Id", wccs.getWord());
+            data.put("words_Name_Id", oneWord.getWord());
             // The concatenation turns the meaning into a String; a null becomes the text "null".
-            data.put("Words_Meaning", "" + wccs.getwordsMeaning());
-            Log.d("wordlist", "loadList: " + wccs.getWord());
+            data.put("Words_Meaning", "" + oneWord.getwordsMeaning());
+            Log.d("wordlist", "loadList: " + oneWord.getWord());
             lists.add(data);
         }
         adapter = new OneWordsAdapter(this, lists);

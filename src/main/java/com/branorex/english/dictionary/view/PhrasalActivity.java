@@ -1,5 +1,5 @@
 /*
- * Lists phrasal verbs read through DBHelper.getPhrsal in a RecyclerView, with a spinner that
+ * Lists phrasal verbs read through DBHelper.getPhrasal in a RecyclerView, with a spinner that
  * switches between ascending and descending order by name. onCreate binds the views, fills the
  * spinner and adds a divider, then loads the list once with an empty ordering. Choosing a spinner
  * item calls getSpinnerData for the ordering string and loadList, which queries the database
@@ -43,7 +43,7 @@ public class PhrasalActivity extends AppCompatActivity {
      */
     private ArrayList<HashMap<String, String>> lists;
     private ArrayAdapter<String> spinnerAdapter;
-    private List<Phrasal> wcclist;
+    private List<Phrasal> phrasals;
     PhrasalAdapter adapter;
     Spinner spHistorySort;
 
@@ -117,20 +117,20 @@ public class PhrasalActivity extends AppCompatActivity {
         // Emptying the reused list stops rows from earlier loads from being shown again.
         lists.clear();
         try {
-            // When a NullPointerException is caught here, wcclist is left as it was before this
+            // When a NullPointerException is caught here, phrasals is left as it was before this
             // call.
-            wcclist = DBHelper.initDBHelper(this).getPhrsal(orderby);
+            phrasals = DBHelper.initDBHelper(this).getPhrasal(orderby);
         } catch (NullPointerException e) {
 
         }
 
-        for (Phrasal wccs : wcclist) {
+        for (Phrasal phrasal : phrasals) {
 
             HashMap<String, String> data = new HashMap<String, String>();
-            data.put("word_name", wccs.getWord_name());
+            data.put("word_name", phrasal.getWord_name());
             // String concatenation converts the meaning, and a null value is shown as "null".
-            data.put("word_Meaning", "" + wccs.getWord_Meaning());
-            Log.d("wordlist", "loadList: " + wccs.getWord_name());
+            data.put("word_Meaning", "" + phrasal.getWord_Meaning());
+            Log.d("wordlist", "loadList: " + phrasal.getWord_name());
             lists.add(data);
         }
         adapter = new PhrasalAdapter(this, lists);

@@ -55,9 +55,9 @@ public class SplashActivity extends Activity {
             // The input joins MyVariableKt.getData() with the tosave resource, and the result is
             // decrypted a second time with the same key. If either step throws, setForDB is
             // skipped and the session value is left as it was.
-            String storedddd=MCrypt.decrypt(MyVariableKt.getData()+getResources().getString(R.string.tosave),decodedKey);
-            storedddd=MCrypt.decrypt(storedddd,decodedKey);
-            sessionManager.setForDB(storedddd);
+            String forDB=MCrypt.decrypt(MyVariableKt.getData()+getResources().getString(R.string.tosave),decodedKey);
+            forDB=MCrypt.decrypt(forDB,decodedKey);
+            sessionManager.setForDB(forDB);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (IOException e) {

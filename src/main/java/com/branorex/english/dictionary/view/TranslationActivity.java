@@ -55,7 +55,7 @@ public class TranslationActivity extends AppCompatActivity {
      * dropdown adapter.
      */
     private List<Word> mylist;
-    private ListView recyclerView;
+    private ListView relatedList;
     private WordsListAdapter wordlist;
     private ArrayList<String> item;
     private ImageButton pasteBtn, clearBtn;
@@ -96,8 +96,8 @@ public class TranslationActivity extends AppCompatActivity {
         ListView list = (ListView) findViewById(R.id.listview);
         list.setVisibility(View.VISIBLE);
 
-        recyclerView = (ListView) findViewById(R.id.lvMainWords);
-        recyclerView.setVisibility(View.VISIBLE);
+        relatedList = (ListView) findViewById(R.id.lvMainWords);
+        relatedList.setVisibility(View.VISIBLE);
 
         searchBox = (AutoCompleteTextView) findViewById(R.id.editTextMain);
         // Set before the TextWatcher is attached further down, so this first text does not query
@@ -373,8 +373,8 @@ public class TranslationActivity extends AppCompatActivity {
      * "text".
      */
     private void copyTextPaste() {
-        android.content.ClipboardManager android_content_Clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        android_content_Clipboard.setPrimaryClip(ClipData.newPlainText("text",
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text",
                 searchText.getText().toString()));
         Toast.makeText(this, "Copied to clipboard", Toast.LENGTH_SHORT).show();
     }
@@ -442,7 +442,7 @@ public class TranslationActivity extends AppCompatActivity {
         // DBHelper builds the list adapter of words related to this id directly.
         wordlist = DBHelper.initDBHelper(TranslationActivity.this)
                 .getWordsRelated(w.getId());
-        recyclerView.setAdapter(wordlist);
+        relatedList.setAdapter(wordlist);
 
         ((TextView)findViewById(R.id.sentence)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -542,18 +542,18 @@ public class TranslationActivity extends AppCompatActivity {
         // The slide distance is 40dp converted to pixels by SPHelp.
         float move = SPHelp.initMe(this).dpToPx(40.0F);
 
-        TranslateAnimation adsAnimate = new TranslateAnimation(0, move, 0, 0);
-        adsAnimate.setDuration(150);
-        adsAnimate.setFillAfter(true);
-        mainLang.startAnimation(adsAnimate);
+        TranslateAnimation slide = new TranslateAnimation(0, move, 0, 0);
+        slide.setDuration(150);
+        slide.setFillAfter(true);
+        mainLang.startAnimation(slide);
 
         // The outward slides are started and then replaced right away on the same views by the
         // inward ones below. Each label, now holding the other's text, appears shifted by move and
         // slides back to its own place over 150ms.
-        adsAnimate = new TranslateAnimation(0, -(move), 0, 0);
-        adsAnimate.setDuration(150);
-        adsAnimate.setFillAfter(true);
-        mainLang2.startAnimation(adsAnimate);
+        slide = new TranslateAnimation(0, -(move), 0, 0);
+        slide.setDuration(150);
+        slide.setFillAfter(true);
+        mainLang2.startAnimation(slide);
 
         // Swaps the two visible labels, which promptSpeechInput reads to pick the recognition
         // locale.
@@ -561,15 +561,15 @@ public class TranslationActivity extends AppCompatActivity {
         mainLang.setText(mainLang2.getText().toString());
         mainLang2.setText(temp);
 
-        adsAnimate = new TranslateAnimation(move, 0, 0, 0);
-        adsAnimate.setDuration(150);
-        adsAnimate.setFillAfter(true);
-        mainLang.startAnimation(adsAnimate);
+        slide = new TranslateAnimation(move, 0, 0, 0);
+        slide.setDuration(150);
+        slide.setFillAfter(true);
+        mainLang.startAnimation(slide);
 
-        adsAnimate = new TranslateAnimation(-(move), 0, 0, 0);
-        adsAnimate.setDuration(150);
-        adsAnimate.setFillAfter(true);
-        mainLang2.startAnimation(adsAnimate);
+        slide = new TranslateAnimation(-(move), 0, 0, 0);
+        slide.setDuration(150);
+        slide.setFillAfter(true);
+        mainLang2.startAnimation(slide);
 
         if (SPHelp.initMe(getApplicationContext()).getLangId() == 0)
             ((TextView) findViewById(R.id.lang)).setText(getString(R.string.lang1));

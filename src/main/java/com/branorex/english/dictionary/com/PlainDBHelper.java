@@ -26,9 +26,9 @@ import java.util.List;
  * Process-wide access point to the bundled dictionary database; one instance holds a single open
  * SQLiteDatabase for every query below.
  */
-public class DBHelperssss {
+public class PlainDBHelper {
 
-    private static DBHelperssss instance;
+    private static PlainDBHelper instance;
     private Context mContext;
     private SQLiteDatabase db;
 
@@ -36,16 +36,16 @@ public class DBHelperssss {
      * Only the first call builds the helper and copies or opens the database; later calls just
      * swap in the newest Context, which is used for string resources and toasts.
      */
-    public static DBHelperssss initDBHelperssss(Context context) {
+    public static PlainDBHelper initPlainDBHelper(Context context) {
         if (instance == null) {
-            instance = new DBHelperssss(context);
+            instance = new PlainDBHelper(context);
         } else {
             instance.mContext = context;
         }
         return instance;
     }
 
-    public DBHelperssss(Context context) {
+    public PlainDBHelper(Context context) {
 
         CopyDB mDb = new CopyDB(context);
         this.mContext = context;
@@ -472,7 +472,7 @@ public class DBHelperssss {
     /**
      * Only the first two columns of each row are read.
      */
-    public List<Phrasal> getPhrsal(String order) {
+    public List<Phrasal> getPhrasal(String order) {
         if (order.isEmpty()) {
             order = "word_name";
         }
