@@ -33,7 +33,7 @@ public class DialogStop extends Dialog implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_video);
 
-        playVideo = (LinearLayout) findViewById(R.id.playVideo);
+        playVideo = findViewById(R.id.playVideo);
 
         // The dialog can only be left through the playVideo button.
         this.setCancelable(false);

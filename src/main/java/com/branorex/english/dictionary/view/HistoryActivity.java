@@ -51,9 +51,9 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_layout_history);
         setTitle("Histories");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        lvHistory = (RecyclerView) findViewById(R.id.lvHistory);
-        tvhistItemCount = (TextView) findViewById(R.id.tvhistItemCount);
-        spHistorySort = (Spinner) findViewById(R.id.spHistorySort);
+        lvHistory = findViewById(R.id.lvHistory);
+        tvhistItemCount = findViewById(R.id.tvhistItemCount);
+        spHistorySort = findViewById(R.id.spHistorySort);
         this.lists = new ArrayList<HashMap<String, String>>();
         // The label order must match the positions read in getSpinnerData, 0 for ascending and 1
         // for descending.
@@ -82,7 +82,7 @@ public class HistoryActivity extends AppCompatActivity {
         loadList("");
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
         // Any NullPointerException from the alert check is swallowed so that the list screen still
         // opens.

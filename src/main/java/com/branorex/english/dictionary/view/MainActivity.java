@@ -40,9 +40,9 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.btnClean).setVisibility(View.GONE);
         findViewById(R.id.tvPasteClear).setVisibility(View.GONE);
         findViewById(R.id.microphone).setVisibility(View.GONE);
-        mainLang = (TextView) findViewById(R.id.tvMainLang1);
-        mainLang2 = (TextView) findViewById(R.id.tvMainLang2);
-        suggestions = (ListView) findViewById(R.id.listview);
+        mainLang = findViewById(R.id.tvMainLang1);
+        mainLang2 = findViewById(R.id.tvMainLang2);
+        suggestions = findViewById(R.id.listview);
         suggestions.setVisibility(View.INVISIBLE);
 
         View.OnClickListener swap = new View.OnClickListener() {

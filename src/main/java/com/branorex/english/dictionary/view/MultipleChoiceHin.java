@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.german.english.dictionary.R;
@@ -75,16 +74,16 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multiple_choice);
-        suggestion1 = (TextView) findViewById(R.id.option1);
-        suggestion2 = (TextView) findViewById(R.id.option2);
-        suggestion3 = (TextView) findViewById(R.id.option3);
-        suggestion4 = (TextView) findViewById(R.id.option4);
-        totalLife = (TextView) findViewById(R.id.totalLife);
-        hindiSentence = (TextView) findViewById(R.id.hindiSentence);
-        AdView adView = (AdView) findViewById(R.id.ads);
+        suggestion1 = findViewById(R.id.option1);
+        suggestion2 = findViewById(R.id.option2);
+        suggestion3 = findViewById(R.id.option3);
+        suggestion4 = findViewById(R.id.option4);
+        totalLife = findViewById(R.id.totalLife);
+        hindiSentence = findViewById(R.id.hindiSentence);
+        AdView adView = findViewById(R.id.ads);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        next = (TextView) findViewById(R.id.next);
+        next = findViewById(R.id.next);
         next.setOnClickListener(this);
         mpright = MediaPlayer.create(this, R.raw.right);
         mpwrong = MediaPlayer.create(this, R.raw.wrong);
@@ -107,7 +106,7 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
             DialogStop dialogStop = new DialogStop(this);
             dialogStop.show();
         }
-        ((ImageView)findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -134,10 +133,10 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
         // Hides next and sets every option back to the yellow background, erasing the previous
         // question's green or red marks.
         next.setVisibility(View.GONE);
-        ((TextView)findViewById(R.id.option1)).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
-        ((TextView)findViewById(R.id.option2)).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
-        ((TextView)findViewById(R.id.option3)).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
-        ((TextView)findViewById(R.id.option4)).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
+        findViewById(R.id.option1).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
+        findViewById(R.id.option2).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
+        findViewById(R.id.option3).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
+        findViewById(R.id.option4).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
         hindiSentence.setText(allList.get(position).getName().toUpperCase());
         String[] gameOptions = new String[4];
         suggestedWord = new ArrayList<>();
@@ -214,50 +213,50 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.option1:
                 if (suggestion1.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option1)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option1).setBackground(getResources().getDrawable(R.drawable.border_green));
                     correctAnswer();
                 } else {
-                    ((TextView) findViewById(R.id.option1)).setBackground(getResources().getDrawable(R.drawable.border_red));
+                    findViewById(R.id.option1).setBackground(getResources().getDrawable(R.drawable.border_red));
                     wrongAnswer();
                 }
                 break;
             case R.id.option2:
                 if (suggestion2.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option2)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option2).setBackground(getResources().getDrawable(R.drawable.border_green));
                     correctAnswer();
                 } else {
-                    ((TextView) findViewById(R.id.option2)).setBackground(getResources().getDrawable(R.drawable.border_red));
+                    findViewById(R.id.option2).setBackground(getResources().getDrawable(R.drawable.border_red));
                     wrongAnswer();
                 }
                 break;
             case R.id.option3:
                 if (suggestion3.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option3)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option3).setBackground(getResources().getDrawable(R.drawable.border_green));
                     correctAnswer();
                 } else {
-                    ((TextView) findViewById(R.id.option3)).setBackground(getResources().getDrawable(R.drawable.border_red));
+                    findViewById(R.id.option3).setBackground(getResources().getDrawable(R.drawable.border_red));
                     wrongAnswer();
                 }
                 break;
             case R.id.option4:
                 if (suggestion4.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option4)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option4).setBackground(getResources().getDrawable(R.drawable.border_green));
                     correctAnswer();
                 } else {
-                    ((TextView) findViewById(R.id.option4)).setBackground(getResources().getDrawable(R.drawable.border_red));
+                    findViewById(R.id.option4).setBackground(getResources().getDrawable(R.drawable.border_red));
                     wrongAnswer();
                 }
                 break;
             case R.id.linear_layout_life:
                 // Reveal the correct option at the cost of one life
                 if (suggestion1.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option1)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option1).setBackground(getResources().getDrawable(R.drawable.border_green));
                 } else if (suggestion2.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option2)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option2).setBackground(getResources().getDrawable(R.drawable.border_green));
                 } else if (suggestion3.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option3)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option3).setBackground(getResources().getDrawable(R.drawable.border_green));
                 } else if (suggestion4.getText().toString().equalsIgnoreCase(answer)) {
-                    ((TextView) findViewById(R.id.option4)).setBackground(getResources().getDrawable(R.drawable.border_green));
+                    findViewById(R.id.option4).setBackground(getResources().getDrawable(R.drawable.border_green));
                 }
                 // Takes one life from the stored value, saves it, then re-reads it for the
                 // display.

@@ -53,9 +53,9 @@ public class OnewordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_layout_history);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("One Word Substitution");
-        lvHistory = (RecyclerView) findViewById(R.id.lvHistory);
-        tvhistItemCount = (TextView) findViewById(R.id.tvhistItemCount);
-        spHistorySort = (Spinner) findViewById(R.id.spHistorySort);
+        lvHistory = findViewById(R.id.lvHistory);
+        tvhistItemCount = findViewById(R.id.tvhistItemCount);
+        spHistorySort = findViewById(R.id.spHistorySort);
 
         lists = new ArrayList<HashMap<String, String>>();
         spinnerAdapter = new ArrayAdapter<String>(this,
@@ -91,7 +91,7 @@ public class OnewordActivity extends AppCompatActivity {
         // The empty ordering shows rows in whatever order getOneWords gives for it, until the
         // spinner selection reloads the list.
         loadList("");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         try {

@@ -53,9 +53,9 @@ public class PhrasalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_layout_history);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Phrasal Verbs");
-        lvHistory = (RecyclerView) findViewById(R.id.lvHistory);
-        tvhistItemCount = (TextView) findViewById(R.id.tvhistItemCount);
-        spHistorySort = (Spinner) findViewById(R.id.spHistorySort);
+        lvHistory = findViewById(R.id.lvHistory);
+        tvhistItemCount = findViewById(R.id.tvhistItemCount);
+        spHistorySort = findViewById(R.id.spHistorySort);
 
         lists = new ArrayList<HashMap<String, String>>();
         spinnerAdapter = new ArrayAdapter<String>(this,
@@ -89,7 +89,7 @@ public class PhrasalActivity extends AppCompatActivity {
         // This first load uses no ordering and is usually replaced right away by the spinner's
         // initial selection.
         loadList("");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         try {

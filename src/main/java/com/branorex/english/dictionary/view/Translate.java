@@ -29,7 +29,6 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -92,19 +91,19 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
-        result = (TextView) findViewById(R.id.result);
+        result = findViewById(R.id.result);
         editText = findViewById(R.id.editText1);
         result.setMovementMethod(new ScrollingMovementMethod());
         editText.setMovementMethod(new ScrollingMovementMethod());
 
 
-        eraser_view = (ImageView) findViewById(R.id.eraser_view);
-        eraser_result = (ImageView) findViewById(R.id.eraser_result);
-        speaker = (ImageView) findViewById(R.id.speaker);
-        result_speaker = (ImageView) findViewById(R.id.result_speaker);
-        microphone = (ImageView) findViewById(R.id.microphone);
-        share = (ImageView) findViewById(R.id.share);
-        copyText = (ImageView) findViewById(R.id.copyText);
+        eraser_view = findViewById(R.id.eraser_view);
+        eraser_result = findViewById(R.id.eraser_result);
+        speaker = findViewById(R.id.speaker);
+        result_speaker = findViewById(R.id.result_speaker);
+        microphone = findViewById(R.id.microphone);
+        share = findViewById(R.id.share);
+        copyText = findViewById(R.id.copyText);
         speaker.setOnClickListener(this);
         microphone.setOnClickListener(this);
         result_speaker.setOnClickListener(this);
@@ -137,8 +136,8 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
         rotateAnimation.setDuration(800);
         rotateAnimation.setInterpolator(new LinearInterpolator());
 
-        mainLang = (TextView) findViewById(R.id.tvMainLang1);
-        mainLang2 = (TextView) findViewById(R.id.tvMainLang2);
+        mainLang = findViewById(R.id.tvMainLang1);
+        mainLang2 = findViewById(R.id.tvMainLang2);
 
         // Id 0 shows lang1 first; any other id shows lang2 first. animateLangs keeps these labels
         // in step by swapping their text.
@@ -155,7 +154,7 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
                 animateLangs();
             }
         });
-        ((ImageButton) findViewById(R.id.exit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -178,7 +177,7 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
         });
 
         /*For Admob Banner Ad*/
-        AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
+        AdView mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequestbad = new AdRequest.Builder().build();
         mAdView.loadAd(adRequestbad);
 

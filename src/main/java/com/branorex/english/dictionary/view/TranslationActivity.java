@@ -90,22 +90,22 @@ public class TranslationActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ScrollView scrollContent = ((ScrollView) findViewById(R.id.scrollContent));
+        ScrollView scrollContent = findViewById(R.id.scrollContent);
         scrollContent.setVisibility(View.GONE);
 
-        ListView list = (ListView) findViewById(R.id.listview);
+        ListView list = findViewById(R.id.listview);
         list.setVisibility(View.VISIBLE);
 
-        relatedList = (ListView) findViewById(R.id.lvMainWords);
+        relatedList = findViewById(R.id.lvMainWords);
         relatedList.setVisibility(View.VISIBLE);
 
-        searchBox = (AutoCompleteTextView) findViewById(R.id.editTextMain);
+        searchBox = findViewById(R.id.editTextMain);
         // Set before the TextWatcher is attached further down, so this first text does not query
         // suggestions; the entry is loaded by the direct performSearch call instead.
         searchBox.setText(getIntent().getStringExtra("name"));
 
-        mainLang = (TextView) findViewById(R.id.tvMainLang1);
-        mainLang2 = (TextView) findViewById(R.id.tvMainLang2);
+        mainLang = findViewById(R.id.tvMainLang1);
+        mainLang2 = findViewById(R.id.tvMainLang2);
 
         (findViewById(R.id.btnMainSwap)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,11 +123,11 @@ public class TranslationActivity extends AppCompatActivity {
             }
         });
 
-        pasteBtn = ((ImageButton) findViewById(R.id.btnPaste));
-        clearBtn = ((ImageButton) findViewById(R.id.btnClean));
+        pasteBtn = findViewById(R.id.btnPaste);
+        clearBtn = findViewById(R.id.btnClean);
 
-        cardView = (CardView) findViewById(R.id.cvTranslateTo);
-        searchText = (TextView) findViewById(R.id.tvTranslateTo);
+        cardView = findViewById(R.id.cvTranslateTo);
+        searchText = findViewById(R.id.tvTranslateTo);
 
         (findViewById(R.id.microphone)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class TranslationActivity extends AppCompatActivity {
             }
         });
 
-        ((ScrollView) findViewById(R.id.scrollContent)).setVisibility(View.GONE);
+        findViewById(R.id.scrollContent).setVisibility(View.GONE);
 
         clearBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class TranslationActivity extends AppCompatActivity {
                     adapter = new FilterWithSpaceAdapter<>
                             (TranslationActivity.this, R.layout.search_dropdown_item, R.id.textView, item);
                     ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
-                    ((ListView) findViewById(R.id.listview)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.listview).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -222,7 +222,7 @@ public class TranslationActivity extends AppCompatActivity {
             }
         });
 
-        pb = (ProgressBar) findViewById(R.id.dialogs);
+        pb = findViewById(R.id.dialogs);
         // The suggestion list is hidden until the next text insertion fills and shows it,
         // overriding the VISIBLE set near the top.
         findViewById(R.id.listview).setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class TranslationActivity extends AppCompatActivity {
                 searchBox.setText(selectedItem);
                 performSearch(selectedItem);
 
-                ScrollView scrollContent2 = ((ScrollView) findViewById(R.id.scrollContent));
+                ScrollView scrollContent2 = findViewById(R.id.scrollContent);
                 scrollContent2.setVisibility(View.GONE);
             }
         });
@@ -260,8 +260,8 @@ public class TranslationActivity extends AppCompatActivity {
         (findViewById(R.id.star_filled)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ImageButton) findViewById(R.id.star_filled)).setVisibility(View.GONE);
-                ((ImageButton) findViewById(R.id.star)).setVisibility(View.VISIBLE);
+                findViewById(R.id.star_filled).setVisibility(View.GONE);
+                findViewById(R.id.star).setVisibility(View.VISIBLE);
 
                 // Removes the favourite by the id stored by the last performSearch, so the star
                 // always acts on the word shown.
@@ -274,8 +274,8 @@ public class TranslationActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                ((ImageButton) findViewById(R.id.star_filled)).setVisibility(View.VISIBLE);
-                ((ImageButton) findViewById(R.id.star)).setVisibility(View.GONE);
+                findViewById(R.id.star_filled).setVisibility(View.VISIBLE);
+                findViewById(R.id.star).setVisibility(View.GONE);
 
                 // Saves the favourite as a new Word built from the stored name and id.
                 DBHelper.initDBHelper(TranslationActivity.this)
@@ -283,7 +283,7 @@ public class TranslationActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.speak)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.speak).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pb.setVisibility(View.VISIBLE);
@@ -317,12 +317,12 @@ public class TranslationActivity extends AppCompatActivity {
 
         // Both branches set the speak button visible.
         if (((TextView) findViewById(R.id.lang)).getText().toString().equals(getString(R.string.lang1))) {
-            ((ImageButton) findViewById(R.id.speak)).setVisibility(View.VISIBLE);
+            findViewById(R.id.speak).setVisibility(View.VISIBLE);
         } else {
-            ((ImageButton) findViewById(R.id.speak)).setVisibility(View.VISIBLE);
+            findViewById(R.id.speak).setVisibility(View.VISIBLE);
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -392,7 +392,7 @@ public class TranslationActivity extends AppCompatActivity {
 
         // This speak listener picks the voice with Com.getPrimaryLang from the current language id
         // at click time, not from the lang label.
-        ImageView speak = ((ImageView) findViewById(R.id.speak));
+        ImageView speak = findViewById(R.id.speak);
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,13 +417,13 @@ public class TranslationActivity extends AppCompatActivity {
         // empty one.
         if(DBHelper.initDBHelper(TranslationActivity.this).checkFavorite(w.getId()) > 0)
         {
-            ((ImageButton) findViewById(R.id.star_filled)).setVisibility(View.VISIBLE);
-            ((ImageButton) findViewById(R.id.star)).setVisibility(View.GONE);
+            findViewById(R.id.star_filled).setVisibility(View.VISIBLE);
+            findViewById(R.id.star).setVisibility(View.GONE);
         }
         else
         {
-            ((ImageButton) findViewById(R.id.star_filled)).setVisibility(View.GONE);
-            ((ImageButton) findViewById(R.id.star)).setVisibility(View.VISIBLE);
+            findViewById(R.id.star_filled).setVisibility(View.GONE);
+            findViewById(R.id.star).setVisibility(View.VISIBLE);
         }
 
         // Every call records history, including the reruns triggered by a language swap.
@@ -444,7 +444,7 @@ public class TranslationActivity extends AppCompatActivity {
                 .getWordsRelated(w.getId());
         relatedList.setAdapter(wordlist);
 
-        ((TextView)findViewById(R.id.sentence)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sentence).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),ExamplesActivity.class);
@@ -467,7 +467,7 @@ public class TranslationActivity extends AppCompatActivity {
             }
         });
 
-        ((TextView)findViewById(R.id.tvTranslateTo))
+        findViewById(R.id.tvTranslateTo)
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
