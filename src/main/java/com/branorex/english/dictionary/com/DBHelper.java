@@ -213,8 +213,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try{
             if (c1.moveToFirst()) {
                 do {
-                    String data_id = c1.getString(1);
-                    main = data_id;
+                    main = c1.getString(1);
                 } while (c1.moveToNext());
             }
             c1.close();
@@ -236,8 +235,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             if (c1.moveToFirst()) {
                 do {
-                    String data_id = c1.getString(0);
-                    main = data_id;
+                    main = c1.getString(0);
                 } while (c1.moveToNext());
             }
             c1.close();
@@ -588,8 +586,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             if (c1.moveToFirst()) {
                 do {
-                    String data_id = c1.getString(0);
-                    main = data_id;
+                    main = c1.getString(0);
                 } while (c1.moveToNext());
             }
             c1.close();
@@ -611,8 +608,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             if (c1.moveToFirst()) {
                 do {
-                    String data_id = c1.getString(0);
-                    list.add(data_id);
+                    list.add(c1.getString(0));
                 } while (c1.moveToNext());
             }
             c1.close();
@@ -683,8 +679,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             if (c1.moveToFirst()) {
                 do {
-                    String data_id = c1.getString(0);
-                    list.add(data_id);
+                    list.add(c1.getString(0));
                 } while (c1.moveToNext());
             }
             c1.close();

@@ -59,7 +59,8 @@ public class PlainDBHelper {
                 // helper's readable database assigned next.
                 SQLiteDatabase.openDatabase(
                         context.getFilesDir().getParentFile().getPath()
-                                + "/databases/" + Com.dbName() + ".db", null, 1).close();
+                                + "/databases/" + Com.dbName() + ".db", null,
+                        SQLiteDatabase.OPEN_READONLY).close();
                 db = mDb.getReadableDatabase();
                 // Makes LIKE case sensitive, so the prefix searches below only match lowercase
                 // names, which is why callers lowercase the search text first.

@@ -48,8 +48,7 @@ public class SPHelp {
         Resources resources = mContext.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by densityDpi over 160, so 10dp on a 320dpi screen gives 20px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**

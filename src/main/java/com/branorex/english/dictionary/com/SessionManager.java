@@ -9,7 +9,7 @@ public class SessionManager {
     SharedPreferences.Editor editor;
     Context _context;
     private static String TAG = SessionManager.class.getSimpleName();
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "Login";
     /**
      * One editor is reused for every write, and each setter commits synchronously.
@@ -28,8 +28,7 @@ public class SessionManager {
     }
 
     public String getfirstencr_afen() {
-        String res = pref.getString("firstencr", "");
-        return res;
+        return pref.getString("firstencr", "");
     }
 
     public void setLife(int num) {
@@ -38,8 +37,7 @@ public class SessionManager {
     }
 
     public int getLife() {
-        int result = pref.getInt("life", 0);
-        return result;
+        return pref.getInt("life", 0);
     }
 
     public void setForDB(String num) {
@@ -49,8 +47,7 @@ public class SessionManager {
 
     public String getForDB() {
         // Returns null, not an empty string, when nothing is stored.
-        String result = pref.getString("fordb", null);
-        return result;
+        return pref.getString("fordb", null);
     }
 
 

@@ -97,7 +97,7 @@ public class CopyDB extends SQLiteOpenHelper {
             dbase.close();
         }
 
-        return dbase != null ? true : false;
+        return dbase != null;
 
     }
 

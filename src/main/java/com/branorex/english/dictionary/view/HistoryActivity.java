@@ -87,7 +87,6 @@ public class HistoryActivity extends AppCompatActivity {
         // Any NullPointerException from the alert check is swallowed so that the list screen still
         // opens.
         try {
-            new HistoryDeleteAlert();
             HistoryDeleteAlert.app_launched(this);
         } catch (NullPointerException nE) {
         }

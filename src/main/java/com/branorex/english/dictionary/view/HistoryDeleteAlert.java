@@ -27,7 +27,7 @@ public class HistoryDeleteAlert {
     private static final int LAUNCHES_UNTIL_PROMPT = 2;
 
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("watchlist_alert", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("watchlist_alert", Context.MODE_PRIVATE);
         if (prefs.getBoolean("h_dontshowagain", false)) {
             return;
         }

@@ -138,7 +138,6 @@ public class MultipleChoiceEng extends Activity implements View.OnClickListener 
         findViewById(R.id.option4).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
         hindiSentence.setText(allList.get(position).getName().toUpperCase());
         String[] gameOptions = new String[4];
-        suggestedWord = new ArrayList<>();
         // The distractor list and the answer are both looked up by the current word's id.
         suggestedWord = dbHelper.getOtherGermanWord(allList.get(position).getId());
         answer = dbHelper.getTranslationUsingId(allList.get(position).getId());

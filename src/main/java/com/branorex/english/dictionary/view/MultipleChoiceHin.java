@@ -139,7 +139,6 @@ public class MultipleChoiceHin extends Activity implements View.OnClickListener 
         findViewById(R.id.option4).setBackground(getResources().getDrawable(R.drawable.rectangle_yellow));
         hindiSentence.setText(allList.get(position).getName().toUpperCase());
         String[] gameOptions = new String[4];
-        suggestedWord = new ArrayList<>();
         // Logs the current word's id under the tag quizdev before the lookups that use it.
         Log.d("quizdev",allList.get(position).getId());
         suggestedWord = dbHelper.getOtherEnglishWord(allList.get(position).getId());

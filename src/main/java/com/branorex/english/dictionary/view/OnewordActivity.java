@@ -95,7 +95,6 @@ public class OnewordActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         try {
-            new HistoryDeleteAlert();
             // A NullPointerException from this call is swallowed so the screen still opens.
             HistoryDeleteAlert.app_launched(OnewordActivity.this);
 

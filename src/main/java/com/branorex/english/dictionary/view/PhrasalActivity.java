@@ -93,7 +93,6 @@ public class PhrasalActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         try {
-            new HistoryDeleteAlert();
             // A NullPointerException thrown here is caught and ignored, so onCreate still
             // completes.
             HistoryDeleteAlert.app_launched(PhrasalActivity.this);

@@ -80,13 +80,12 @@ public class Translate extends AppCompatActivity implements View.OnClickListener
             tts = new TextToSpeech(Translate.this, Translate.this);
             tts_result = new TextToSpeech(Translate.this, Translate.this);
         } catch (Exception e) {
-            ;
         }
         mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
