@@ -26,8 +26,9 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 public class DBHelper extends SQLiteOpenHelper {
 
     /**
-     * The schema version is only handed to the helper; the shown code opens the file itself rather
-     * than through the helper's getters, so no create or upgrade step is driven by this number.
+     * The schema version is only handed to the helper; the constructor opens the file itself
+     * rather than through the helper's getters, so no create or upgrade step is driven by this
+     * number.
      */
     private static final int DB_VERSION = 1;
     private static final String DB_NAME = Com.dbName()+".db";
